@@ -1,0 +1,21 @@
+package app.configurator.ui
+
+import com.innersense.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
+import com.innersense.osmose.core.model.objects.runtime.Configuration
+import io.reactivex.rxjava3.functions.Consumer
+
+class ConfigurationConsumer(
+    val presenter: CatalogTabHost,
+    val keepSelected: Boolean,
+    val item: CatalogItem.EndAction,
+    val callback: kotlin.Function1<Configuration, kotlin.Unit>
+) : Consumer<Any> {
+
+    /**
+     * Forwards the configuration with the flag, item and callback captured at construction; other
+     * types throw ClassCastException.
+     */
+    override fun accept(configuration: Any) {
+        presenter.onConfigurationLoaded(configuration as Configuration, keepSelected, item, callback)
+    }
+}

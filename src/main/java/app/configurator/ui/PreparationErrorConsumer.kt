@@ -1,0 +1,18 @@
+package app.configurator.ui
+
+import com.innersense.osmose.core.runtime.errors.ErrorReport
+import io.reactivex.rxjava3.functions.Consumer
+
+class PreparationErrorConsumer(
+    val preparation: ProjectPreparationAction
+) : Consumer<Any> {
+    /**
+     * Shows preparation failures to the user before the cart step; non-Throwable values throw
+     * ClassCastException.
+     */
+    override fun accept(throwable: Any) {
+        val throwable1 = throwable as Throwable
+        preparation.presenter.hostActivity()
+            .handleError(ErrorReport.Entry(ErrorReport.Visibility.DISPLAYED, throwable1))
+    }
+}
