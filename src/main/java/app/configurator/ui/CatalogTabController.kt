@@ -10,6 +10,13 @@ import app.interfaces.controllers.catalog.CatalogTabHost
 import app.interfaces.controllers.catalog.CatalogTabListener
 import com.innersense.osmose.android.optimum.R
 import com.innersense.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
+import com.innersense.osmose.core.model.objects.runtime.Configuration
+import com.innersense.osmose.core.model.objects.server.Furniture
+import com.innersense.osmose.core.runtime.services.refresh.Refreshable
+import core.datalayer.DataLayer
+import core.logic.session.AppSession
+import io.reactivex.rxjava3.core.Single
+import java.util.Stack
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -20,6 +27,7 @@ class CatalogTabController(key: ControllerKey) : BaseFragmentPresenter(key), Cat
     private val listeners = TabListeners()
     private val tabs = ArrayList<CatalogTab>()
     private val tabOrder = CatalogTabOrder
+    private val stacks = HashMap<CatalogTab, Stack<CatalogItem>>()
     /**
      * Starts as null. Every real change to this property recomputes slideAnimations and notifies
      * listeners through CurrentTabDelegate.
@@ -46,6 +54,44 @@ class CatalogTabController(key: ControllerKey) : BaseFragmentPresenter(key), Cat
             listeners.observers.forEach { it.onTabChanged(added = tab) }
         }
     }
+
+    fun addListener(listener: CatalogTabListener) {
+        listeners.observers += listener
+    }
+
+    /** The current tab's navigation, starting at the tab's root item. */
+    override fun catalogState() = CatalogTabHost.CatalogState(currentTab?.let { tab ->
+        stacks.getOrPut(tab) {
+            Stack<CatalogItem>().apply {
+                push(if (tab == CATALOG) catalogTabItem else if (tab == COLLECTION) collectionTabItem else bookmarksTabItem)
+            }
+        }
+    })
+
+    override fun openConfiguration(furniture: Furniture, keepSelected: Boolean) =
+        load(furniture, keepSelected, CatalogItem.EndAction.CONFIGURATION)
+
+    override fun openFurniture(furniture: Furniture, keepSelected: Boolean) =
+        load(furniture, keepSelected, CatalogItem.EndAction.FURNITURE)
+
+    /** Loads a configuration of the furniture from the app's data; furniture it does not hold fails. */
+    private fun load(furniture: Furniture, keepSelected: Boolean, endAction: CatalogItem.EndAction) {
+        Single.fromCallable { Configuration(DataLayer.instance!!.furniture(furniture.id)) }
+            .subscribe(ConfigurationConsumer(this, keepSelected, endAction, ::showInViewer), DisplayedErrorConsumer(this))
+    }
+
+    /** The configuration joins the session's current project, then the callback has it shown. */
+    override fun onConfigurationLoaded(
+        configuration: Configuration, keepSelected: Boolean, endAction: CatalogItem.EndAction,
+        callback: (Configuration) -> Unit
+    ) {
+        AppSession.current().projectManager().currentState.project.basicConfigurations() += configuration
+        hostActivity().refresh(Refreshable.CURRENT_PROJECT)
+        callback(configuration)
+    }
+
+    private fun showInViewer(configuration: Configuration) =
+        (activity.supportFragmentManager.findFragmentById(R.id.viewer) as CatalogViewerFragment).show(configuration)
 
     override fun setFilter(filter: String) {
         this.filter = filter

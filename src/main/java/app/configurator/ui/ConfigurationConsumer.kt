@@ -1,5 +1,6 @@
 package app.configurator.ui
 
+import app.interfaces.controllers.catalog.CatalogTabHost
 import com.innersense.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import com.innersense.osmose.core.model.objects.runtime.Configuration
 import io.reactivex.rxjava3.functions.Consumer

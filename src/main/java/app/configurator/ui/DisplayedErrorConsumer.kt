@@ -1,5 +1,6 @@
 package app.configurator.ui
 
+import app.interfaces.controllers.catalog.CatalogTabHost
 import com.innersense.osmose.core.runtime.errors.ErrorReport
 import io.reactivex.rxjava3.functions.Consumer
 

@@ -26,7 +26,7 @@ class ProjectCartRunnable(val preparation: ProjectPreparationAction) : Action {
                     }
                     val presenter = preparation.presenter
                     // Opens the cart last, after the update and the optional tracking.
-                    presenter.hostActivity().startActivity(CartActivity.createIntent(presenter.hostActivity()))
+                    presenter.hostActivity().startActivity(CartActivity.newIntent(presenter.hostActivity()))
                 }
             },
             Consumer<Throwable> { throwable ->

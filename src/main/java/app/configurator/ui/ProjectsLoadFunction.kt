@@ -1,8 +1,8 @@
 package app.configurator.ui
 
-import com.innersense.osmose.core.datalayer.DataLayer
 import com.innersense.osmose.core.datalayer.local.ProjectData
 import com.innersense.osmose.core.datalayer.local.ProjectListSource
+import core.datalayer.DataLayer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable

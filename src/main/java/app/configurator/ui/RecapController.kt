@@ -1,5 +1,6 @@
 package app.configurator.ui
 
+import android.content.Context
 import android.content.DialogInterface
 import app.configurator.fragments.dialogs.ProjectNameDialog
 import app.configurator.fragments.dialogs.RecapDialog
@@ -42,6 +43,9 @@ class RecapController(key: ControllerKey) : BaseFragmentPresenter(key), RecapCon
     var projectState: ProjectState? = null
         private set
 
+    /** The Context that the cart stores into. */
+    val cartContext: Context get() = activity.applicationContext
+
     override var displayMode = RecapDisplayMode.LIST
 
     override var senderFormResult: SenderFormResult? = null
@@ -57,7 +61,7 @@ class RecapController(key: ControllerKey) : BaseFragmentPresenter(key), RecapCon
     private val taskRunner = TaskRunner()
     private val views = HashSet<RecapViewListener>()
 
-    private val recapForm = SenderForm()
+    val recapForm = SenderForm()
 
     private var origin: ProjectOrigin = ProjectOrigin.ADD_TO_CART
 
@@ -329,6 +333,11 @@ class RecapController(key: ControllerKey) : BaseFragmentPresenter(key), RecapCon
             AppSession.current().projectManager().saveProjectChange(project)
             projectState!!.updateProject(project)
         }
+    }
+
+    fun updateProject(project: Project) {
+        projectState!!.updateProject(project)
+        refreshViews()
     }
 
     override fun refreshAll() {

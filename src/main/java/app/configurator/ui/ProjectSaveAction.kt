@@ -1,0 +1,17 @@
+package app.configurator.ui
+
+import com.innersense.osmose.core.datalayer.local.ProjectData
+import com.innersense.osmose.core.model.objects.runtime.Project
+import core.datalayer.DataLayer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class ProjectSaveAction(val source: ProjectsPresenter, val project: Project) : () -> Disposable {
+    override fun invoke(): Disposable =
+        Observable.fromCallable { (DataLayer.instance!!.dataFor(DataLayer.Type.PROJECTS) as ProjectData).save(project) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ProjectsSuccessConsumer(this), ProjectSaveErrorConsumer(this), RefreshProjectsRunnable(this))
+}

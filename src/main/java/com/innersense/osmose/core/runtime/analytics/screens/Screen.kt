@@ -1,0 +1,3 @@
+package com.innersense.osmose.core.runtime.analytics.screens
+
+enum class Screen { CART }
