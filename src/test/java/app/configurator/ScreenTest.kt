@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the launcher activity; background schedulers run in place, main-thread work on idle(). */
 @RunWith(RobolectricTestRunner::class)
 abstract class ScreenTest {
     lateinit var activity: MainActivity

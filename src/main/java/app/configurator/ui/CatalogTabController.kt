@@ -80,7 +80,6 @@ class CatalogTabController(key: ControllerKey) : BaseFragmentPresenter(key), Cat
             .subscribe(ConfigurationConsumer(this, keepSelected, endAction, ::showInViewer), DisplayedErrorConsumer(this))
     }
 
-    /** The configuration joins the session's current project, then the callback has it shown. */
     override fun onConfigurationLoaded(
         configuration: Configuration, keepSelected: Boolean, endAction: CatalogItem.EndAction,
         callback: (Configuration) -> Unit

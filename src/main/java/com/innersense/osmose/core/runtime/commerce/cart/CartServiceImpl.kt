@@ -14,7 +14,6 @@ class CartServiceImpl : CartService {
 
     override fun lines(context: Context) = of(context).getString("lines", "")!!.lines().filter { it.isNotEmpty() }
 
-    /** Lines of a project saved for the user (not newProject) carry its name. */
     fun addProjectToCart(
         context: Context, onSuccess: Action, onError: Consumer<Throwable>, items: List<Any>, project: Project,
         newProject: Boolean
