@@ -19,7 +19,7 @@ class ProjectData(private val dir: File) {
         ProjectDescriptor(project).file.writeText(
             JSONObject().put("id", project.id()).put("name", project.name).put("furniture", furniture).toString()
         )
-        return projects().size.toLong()
+        return dir.listFiles { file -> file.isFile }!!.size.toLong()
     }
 
     private fun read(json: JSONObject) = Project().apply {
