@@ -89,7 +89,7 @@ class MainActivity : ActivityHost(), CatalogTabListener, RecapViewListener, Proj
     override fun onTabChanged(added: CatalogTab?, removed: CatalogTab?) {
         added?.let(shownTabs::add)
         removed?.let(shownTabs::remove)
-        if (tabs.currentTab == null) tabs.currentTab = shownTabs.first() else showCatalog()
+        if (tabs.currentTab == null) tabs.currentTab = shownTabs.firstOrNull() else showCatalog()
     }
 
     override fun onCurrentTabChanged() {

@@ -49,6 +49,9 @@ class CatalogTest : ScreenTest() {
         tabs.currentTab = COLLECTION
         tabs.removeTab(COLLECTION)
         assertEquals(BOOKMARKS, tabs.currentTab)
+        tabs.removeTab(CATALOG)
+        tabs.removeTab(BOOKMARKS)
+        assertNull(tabs.currentTab)
     }
 
     @Test

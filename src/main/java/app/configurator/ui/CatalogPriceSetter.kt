@@ -9,7 +9,6 @@ class CatalogPriceSetter(
     val catalog: Catalog
 ) : (Context, Double) -> Unit {
     override fun invoke(context: Context, price: Double) {
-        // BigDecimal(Double) keeps the exact binary value, so 0.1 is not stored as exactly 0.1.
-        CatalogPricing.setPriceCoefficient(context, catalog, BigDecimal(price))
+        CatalogPricing.setPriceCoefficient(context, catalog, BigDecimal.valueOf(price))
     }
 }

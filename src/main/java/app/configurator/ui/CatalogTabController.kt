@@ -117,8 +117,8 @@ class CatalogTabController(key: ControllerKey) : BaseFragmentPresenter(key), Cat
         fun CatalogTabController.removeTab(tab: CatalogTab) {
             if (tabs.remove(tab)) {
                 // If the removed tab was current, selection falls back to the last remaining tab
-                // in sort order.
-                if (currentTab == tab) currentTab = tabs.last()
+                // in sort order, or to none when no tab is left.
+                if (currentTab == tab) currentTab = tabs.lastOrNull()
                 listeners.observers.forEach { it.onTabChanged(removed = tab) }
             }
         }
