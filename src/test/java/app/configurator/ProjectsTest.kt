@@ -7,7 +7,6 @@ import core.logic.project.ProjectState
 import core.logic.session.AppSession
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -16,7 +15,7 @@ class ProjectsTest : ScreenTest() {
 
     private fun restart() {
         activity.finish()
-        activity = Robolectric.setupActivity(MainActivity::class.java).also { idle() }
+        start()
     }
 
     @Test

@@ -14,9 +14,9 @@ class AppSession {
     class ProjectManager {
         var currentState = ProjectState(Project())
 
-        fun saveProjectChange(project: Project) {
+        /** Stores the project; returns the stored project count. */
+        fun saveProjectChange(project: Project) =
             (DataLayer.instance!!.dataFor(DataLayer.Type.PROJECTS) as ProjectData).save(project)
-        }
     }
 
     object ModelProvider {
