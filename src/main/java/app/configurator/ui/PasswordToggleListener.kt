@@ -3,7 +3,6 @@ package app.configurator.ui
 import android.widget.CompoundButton
 import app.configurator.fragments.dialogs.PasswordDialog
 import app.configurator.ui.PasswordStoreController.DialogKey
-import com.google.android.gms.internal.measurement.zzds
 import com.innersense.osmose.android.optimum.R
 
 class PasswordToggleListener(
@@ -13,9 +12,9 @@ class PasswordToggleListener(
         // Checking the switch only opens the dialog, and the dialog callback decides whether store
         // mode turns on. Unchecking turns store mode off directly, with no password.
         if (isChecked) PasswordDialog.newInstance(
-            title = zzds.c0(controller, R.string.unlock_store_mode),
-            message = zzds.c0(controller, R.string.please_enter_password_store_mode),
-            buttonMessage = zzds.c0(controller, R.string.unlock),
+            title = controller.activity.getString(R.string.unlock_store_mode),
+            message = controller.activity.getString(R.string.please_enter_password_store_mode),
+            buttonMessage = controller.activity.getString(R.string.unlock),
             controllerKey = DialogKey.PASSWORD_STORE_MODE
         ).also { dialog ->
             dialog.isCancelable = false
