@@ -187,14 +187,12 @@ class RecapController(key: ControllerKey) : BaseFragmentPresenter(key), RecapCon
         }
     }
 
-    // Origins are matched by their ordinal.
     fun getOriginType(): RecapFormat? {
-        // Reordering ProjectOrigin constants changes which branch an origin takes. Ordinal 1 has
-        // no format, and any ordinal other than 1, 10 or 11 throws.
-        return when (origin.ordinal) {
-            1 -> null
-            10 -> RecapOrigins.sendFormat(activity)
-            11 -> RecapOrigins.secondaryFormat(activity)
+        // Adding to the cart has no format, and any other origin than the three below throws.
+        return when (origin) {
+            ProjectOrigin.ADD_TO_CART -> null
+            ProjectOrigin.RECAP_SEND -> RecapOrigins.sendFormat(activity)
+            ProjectOrigin.RECAP_SECONDARY -> RecapOrigins.secondaryFormat(activity)
             else -> throw IllegalArgumentException("Unsuported origin : ${origin.name}")
         }
     }
@@ -207,8 +205,8 @@ class RecapController(key: ControllerKey) : BaseFragmentPresenter(key), RecapCon
     }
 
     fun requestProjectPreparation() {
-        when (origin.ordinal) {
-            1 -> {
+        when (origin) {
+            ProjectOrigin.ADD_TO_CART -> {
                 // Preparation works on a copy of the project.
                 val callbacks = mutableListOf<ProjectPreparationCallback>()
                 taskRunner.execute(
@@ -220,7 +218,7 @@ class RecapController(key: ControllerKey) : BaseFragmentPresenter(key), RecapCon
                     )
                 )
             }
-            10, 11 -> {
+            ProjectOrigin.RECAP_SEND, ProjectOrigin.RECAP_SECONDARY -> {
                 // Throws if the format for this origin does not resolve.
                 val format = getOriginType()!!
 
@@ -260,11 +258,11 @@ class RecapController(key: ControllerKey) : BaseFragmentPresenter(key), RecapCon
         }
     }
 
-    // Controller keys are matched by their ordinal.
     override val senderController: SenderController
-        get() = when (target.ordinal) {
-            // Keys with ordinals 27 to 30 share the one sender controller of the activity.
-            27, 28, 29, 30 -> activity.findController(ControllerKey.SENDER_IN_ACTIVITY) as SenderController
+        get() = when (target) {
+            // The recap keys share the one sender controller of the activity.
+            ControllerKey.RECAP_SEND, ControllerKey.RECAP_CART, ControllerKey.RECAP_PROJECT, ControllerKey.RECAP_QUOTE ->
+                activity.findController(ControllerKey.SENDER_IN_ACTIVITY) as SenderController
             else -> throw IllegalArgumentException("Cannot find recap instance key $target")
         }
 

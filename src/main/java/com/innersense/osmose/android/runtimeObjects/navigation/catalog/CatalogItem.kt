@@ -26,7 +26,6 @@ class CatalogItem(
         }
     }
 
-    /** CatalogItemClickHandler matches on the ordinals: 9 and 10 are the parametric items. */
     enum class DisplayMode {
         CATALOG_ROOT, COLLECTION_ROOT, BOOKMARKS_ROOT, CATALOG, DIRECT_CHILDREN, FURNITURE, CONFIGURATION,
         PARAMETRIC_ITEM_COUNT, PARAMETRIC_ITEM_COUNT_OPTISSIME, PARAMETRIC_ITEM, PARAMETRIC_ITEM_OPTISSIME
