@@ -21,20 +21,19 @@ class CatalogItemClickHandler : ParametricItemListener {
         if (fragment.hostActivity().isBusy()) return
         when (origin.endAction!!) {
             CatalogItem.EndAction.CONFIGURATION ->
-                fragment.openConfiguration(origin.configuration()!!.furniture(), true)
+                this.fragment!!.openConfiguration(origin.configuration()!!.furniture(), true)
             // Pushes a copy of the item shown as its direct children. All other fields are kept; a
             // null stack skips the push.
             CatalogItem.EndAction.DIRECT_CHILDREN ->
-                fragment.catalogState().stack?.push(
+                this.fragment!!.catalogState().stack?.push(
                     CatalogItem(
                         CatalogItem.DisplayMode.DIRECT_CHILDREN, origin.parent, origin.catalog, origin.category,
                         origin.furnitureItem, origin.configurationItem, origin.title, origin.options,
                         origin.endAction
                     )
                 )
-            // Here furniture() must be non-null, or the !! throws.
             CatalogItem.EndAction.FURNITURE ->
-                fragment.openFurniture(origin.configuration()!!.furniture()!!, true)
+                this.fragment!!.openFurniture(origin.configuration()!!.furniture(), true)
         }
     }
 
@@ -52,7 +51,7 @@ class CatalogItemClickHandler : ParametricItemListener {
         }
         // The pushed copy differs from origin only in its display mode. A null stack skips the
         // push silently.
-        fragment.catalogState().stack?.push(
+        this.fragment!!.catalogState().stack?.push(
             CatalogItem(
                 asParametricType, origin.parent, origin.catalog, origin.category, origin.furnitureItem,
                 origin.configurationItem, origin.title, origin.options, origin.endAction

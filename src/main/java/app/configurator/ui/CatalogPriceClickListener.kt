@@ -15,12 +15,10 @@ class CatalogPriceClickListener(
     val catalogs: List<Catalog>
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        var c: Catalog
-        for (catalog in catalogs)  {
-            c = catalog
-            Preferences.putBoolean(fragment.hostActivity(), Preferences.defaultCoefficientKey(c), true)
-            CatalogPricing.setPriceCoefficient(fragment.hostActivity(), c, null)
-            Preferences.putBoolean(fragment.hostActivity(), Preferences.customCoefficientKey(c), false)
+        for (catalog in catalogs) {
+            Preferences.putBoolean(fragment.hostActivity(), Preferences.defaultCoefficientKey(catalog), true)
+            CatalogPricing.setPriceCoefficient(fragment.hostActivity(), catalog, null)
+            Preferences.putBoolean(fragment.hostActivity(), Preferences.customCoefficientKey(catalog), false)
         }
         // Runs even for an empty list, so the display is always invalidated.
         Model.invalidatePriceDisplay()

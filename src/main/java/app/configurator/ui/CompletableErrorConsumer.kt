@@ -5,13 +5,12 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class CompletableErrorConsumer(
     val preparation: ProjectPreparationFunction
-) : Consumer<Any> {
+) : Consumer<Throwable> {
     /**
-     * Shows quote preparation failures to the user; non-Throwable values throw ClassCastException.
+     * Shows quote preparation failures to the user.
      */
-    override fun accept(throwable: Any) {
-        val throwable1 = throwable as Throwable
+    override fun accept(throwable: Throwable) {
         preparation.presenter.hostActivity()
-            .handleError(ErrorReport.Entry(ErrorReport.Visibility.DISPLAYED, throwable1))
+            .handleError(ErrorReport.Entry(ErrorReport.Visibility.DISPLAYED, throwable))
     }
 }

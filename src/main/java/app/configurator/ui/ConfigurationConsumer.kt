@@ -9,14 +9,13 @@ class ConfigurationConsumer(
     val presenter: CatalogTabHost,
     val keepSelected: Boolean,
     val item: CatalogItem.EndAction,
-    val callback: kotlin.Function1<Configuration, kotlin.Unit>
-) : Consumer<Any> {
+    val callback: (Configuration) -> Unit
+) : Consumer<Configuration> {
 
     /**
-     * Forwards the configuration with the flag, item and callback captured at construction; other
-     * types throw ClassCastException.
+     * Forwards the configuration with the flag, item and callback captured at construction.
      */
-    override fun accept(configuration: Any) {
-        presenter.onConfigurationLoaded(configuration as Configuration, keepSelected, item, callback)
+    override fun accept(configuration: Configuration) {
+        presenter.onConfigurationLoaded(configuration, keepSelected, item, callback)
     }
 }

@@ -6,12 +6,11 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class DisplayedErrorConsumer(
     val fragment: CatalogTabHost
-) : Consumer<Any> {
+) : Consumer<Throwable> {
     /**
-     * Shows the error to the user; non-Throwable values throw ClassCastException.
+     * Shows the error to the user.
      */
-    override fun accept(throwable: Any) {
-        val throwable1 = throwable as Throwable
-        fragment.hostActivity().handleError(ErrorReport.Entry(ErrorReport.Visibility.DISPLAYED, throwable1))
+    override fun accept(throwable: Throwable) {
+        fragment.hostActivity().handleError(ErrorReport.Entry(ErrorReport.Visibility.DISPLAYED, throwable))
     }
 }

@@ -5,14 +5,12 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class PreparationErrorConsumer(
     val preparation: ProjectPreparationAction
-) : Consumer<Any> {
+) : Consumer<Throwable> {
     /**
-     * Shows preparation failures to the user before the cart step; non-Throwable values throw
-     * ClassCastException.
+     * Shows preparation failures to the user before the cart step.
      */
-    override fun accept(throwable: Any) {
-        val throwable1 = throwable as Throwable
+    override fun accept(throwable: Throwable) {
         preparation.presenter.hostActivity()
-            .handleError(ErrorReport.Entry(ErrorReport.Visibility.DISPLAYED, throwable1))
+            .handleError(ErrorReport.Entry(ErrorReport.Visibility.DISPLAYED, throwable))
     }
 }

@@ -9,15 +9,14 @@ import java.util.ArrayList
 
 class ProjectSaveErrorConsumer(
     val source: ProjectSaveAction
-) : Consumer<Any> {
+) : Consumer<Throwable> {
     /**
      * Reports save failures silently after passing the project's collected paths to the file
      * service.
      */
-    override fun accept(throwable: Any) {
-        val throwable1 = throwable as Throwable
+    override fun accept(throwable: Throwable) {
         val activity = source.source.owner.hostActivity()
-        val report = ErrorReport.Entry(ErrorReport.Visibility.SILENT, throwable1)
+        val report = ErrorReport.Entry(ErrorReport.Visibility.SILENT, throwable)
         val collector = PathCollector(ProjectDescriptor(source.project))
         try {
             val keys = ArrayList<String>()

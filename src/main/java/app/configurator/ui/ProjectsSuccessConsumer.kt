@@ -5,19 +5,17 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class ProjectsSuccessConsumer(
     val source: ProjectSaveAction
-) : Consumer<Any> {
+) : Consumer<Long> {
     /**
-     * Listeners are told before analytics. count must be non-null when analytics is enabled, or
-     * the !! throws.
+     * Listeners are told before analytics.
      */
-    override fun accept(projectsCount: Any?) {
-        val count = projectsCount as Long?
+    override fun accept(projectsCount: Long) {
         val listeners = source.source.owner.filter.listeners
         for (listener in listeners) {
             listener.onProjectSaved(source.project)
         }
         if (Services.analytics().isEnabled()) {
-            Services.analytics().tracker().trackProjectSaved(count!!)
+            Services.analytics().tracker().trackProjectSaved(projectsCount)
         }
     }
 }

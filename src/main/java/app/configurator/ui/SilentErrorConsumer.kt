@@ -6,11 +6,9 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Reports project-list load failures silently, without showing them to the user.
  */
-class SilentErrorConsumer(val owner: ProjectsLoadFunction) : Consumer<Any> {
-    override fun accept(throwable: Any) {
-        // A non-Throwable argument throws ClassCastException here.
-        val throwable1 = throwable as Throwable
+class SilentErrorConsumer(val owner: ProjectsLoadFunction) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         owner.projectsPresenter.owner.hostActivity()
-            .handleError(ErrorReport.Entry(ErrorReport.Visibility.SILENT, throwable1))
+            .handleError(ErrorReport.Entry(ErrorReport.Visibility.SILENT, throwable))
     }
 }
