@@ -8,8 +8,9 @@ import org.json.*
 import java.io.File
 
 class ProjectData(private val dir: File) {
-    fun projects() = (dir.listFiles { file -> file.isFile } ?: emptyArray()).map { read(JSONObject(it.readText())) }
-        .sortedBy { it.id() }
+    private fun files() = dir.listFiles { file -> file.isFile } ?: emptyArray()
+
+    fun projects() = files().map { read(JSONObject(it.readText())) }.sortedBy { it.id() }
 
     /** Stores the project, giving it the next id when it has none; returns the stored project count. */
     fun save(project: Project): Long {
@@ -19,7 +20,7 @@ class ProjectData(private val dir: File) {
         ProjectDescriptor(project).file.writeText(
             JSONObject().put("id", project.id()).put("name", project.name).put("furniture", furniture).toString()
         )
-        return dir.listFiles { file -> file.isFile }!!.size.toLong()
+        return files().size.toLong()
     }
 
     private fun read(json: JSONObject) = Project().apply {
